@@ -687,7 +687,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 // angle points from the body to the blast centre. Dividing by -1 reverses it, so
                 // bodies are pushed away.
                 b.applyLinearImpulse(new Vector2((float)Math.cos(angle)* impulse/-1,
-                        (float)Math.sin(angle)* impulse/-1),b.getPosition());
+                        (float)Math.sin(angle)* impulse/-1),b.getPosition(), true);
             }else {
                 float distance = getDistance(b2BodyPosition,b2TouchPosition);
                 if(distance > r) {
@@ -697,7 +697,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 float f=strength * (float)force;
                 float angle = (float)Math.atan2(b2BodyPosition.y - b2TouchPosition.y, b2BodyPosition.x - b2TouchPosition.x);
                 b.applyLinearImpulse(new Vector2((float)Math.cos(angle)*f/-1,
-                        (float)Math.sin(angle)*f),b.getPosition());
+                        (float)Math.sin(angle)*f),b.getPosition(), true);
             }
         }
 

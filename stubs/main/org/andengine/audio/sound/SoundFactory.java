@@ -1,0 +1,17 @@
+// Stand-in for AndEngine's SoundFactory: checks the asset exists and makes a Sound, no playback.
+package org.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class SoundFactory {
+    private static String sAssetBasePath = "";
+
+    public static void setAssetBasePath(String pAssetBasePath) { sAssetBasePath = pAssetBasePath; }
+
+    public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
+        pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+        return new Sound(sAssetBasePath + pAssetPath);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for AndEngine's ScreenOrientation: orientations, no drawing.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation { LANDSCAPE_FIXED, PORTRAIT_FIXED }

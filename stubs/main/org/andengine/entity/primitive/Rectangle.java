@@ -1,0 +1,11 @@
+// Stand-in for AndEngine's Rectangle: a plain shape, no drawing.
+package org.andengine.entity.primitive;
+
+import org.andengine.entity.shape.Shape;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Rectangle extends Shape {
+    public Rectangle(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pWidth, pHeight);
+    }
+}
