@@ -46,6 +46,19 @@ public class FlowTest extends Harness {
     }
 
     @Test
+    public void exitRightAfterACrashLeavesNoTimerBehind() {
+        launch();
+        tap(360, 510);
+        idle(3.6f);
+        GameScene game = (GameScene) scene();
+        assertTrue(idleUntil(() -> (int) get(game, "mlife") == 2));
+        back();
+        tap(120, 575);
+        idle(4);
+        assertTrue(scene() instanceof MainMenuScene);
+    }
+
+    @Test
     public void restartGivesFreshGame() {
         launch();
         tap(360, 510);

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
@@ -27,7 +26,6 @@ public class Engine implements View.OnTouchListener {
     private final FontManager mFontManager = new FontManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final MusicManager mMusicManager = new MusicManager();
-    private final SoundManager mSoundManager = new SoundManager();
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
     private final ConcurrentLinkedQueue<Runnable> mUpdateThreadRunnables = new ConcurrentLinkedQueue<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -39,15 +37,14 @@ public class Engine implements View.OnTouchListener {
     public Engine(EngineOptions pEngineOptions) { mCamera = pEngineOptions.getCamera(); }
 
     public Camera getCamera() { return mCamera; }
-    public Scene getScene() { return mScene; }
     public void setScene(Scene pScene) { mScene = pScene; }
     public TextureManager getTextureManager() { return mTextureManager; }
     public FontManager getFontManager() { return mFontManager; }
     public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
     public MusicManager getMusicManager() { return mMusicManager; }
-    public SoundManager getSoundManager() { return mSoundManager; }
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
     public void unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.remove(pUpdateHandler); }
+    public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
 
     // Any thread; runs at the start of the next frame.
     public void runOnUpdateThread(Runnable pRunnable) { mUpdateThreadRunnables.add(pRunnable); }

@@ -27,22 +27,17 @@ public class Entity implements IEntity {
 
     public float getX() { return mX; }
     public float getY() { return mY; }
-    public void setX(float pX) { mX = pX; }
     public void setY(float pY) { mY = pY; }
     public void setPosition(float pX, float pY) { mX = pX; mY = pY; }
     public float getWidth() { return mWidth; }
     public float getHeight() { return mHeight; }
     public void setWidth(float pWidth) { mWidth = pWidth; }
-    public void setHeight(float pHeight) { mHeight = pHeight; }
     public void setSize(float pWidth, float pHeight) { mWidth = pWidth; mHeight = pHeight; }
     public void setAnchorCenterX(float pAnchorCenterX) { mAnchorCenterX = pAnchorCenterX; }
     public float getRotation() { return mRotation; }
     public void setRotation(float pRotation) { mRotation = pRotation; }
     public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
     public void setScale(float pScaleX, float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
-    public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
-    public float getAlpha() { return mAlpha; }
     public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
     public boolean isVisible() { return mVisible; }
     public void setVisible(boolean pVisible) { mVisible = pVisible; }
@@ -50,15 +45,12 @@ public class Entity implements IEntity {
     public void setCullingEnabled(boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
     public int getZIndex() { return mZIndex; }
     public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
-    public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
     public void setIgnoreUpdate(boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
     public void dispose() { mDisposed = true; }
-    public boolean isDisposed() { return mDisposed; }
 
     // Stable: equal z-indices keep their order.
     public void sortChildren() { mChildren.sort(Comparator.comparingInt(Entity::getZIndex)); }
 
-    public IEntity getParent() { return mParent; }
     public int getChildCount() { return mChildren.size(); }
     public IEntity getChildByIndex(int pIndex) { return mChildren.get(pIndex); }
 
@@ -81,7 +73,6 @@ public class Entity implements IEntity {
     }
 
     public void registerEntityModifier(IEntityModifier pEntityModifier) { mEntityModifiers.add(pEntityModifier); }
-    public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) { return mEntityModifiers.remove(pEntityModifier); }
     public void clearEntityModifiers() { mEntityModifiers.clear(); }
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
     public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { return mUpdateHandlers.remove(pUpdateHandler); }

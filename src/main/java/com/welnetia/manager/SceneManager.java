@@ -54,15 +54,21 @@ public class SceneManager {
         if (mCurrentScene.getSceneType() == SceneType.SCENE_MENU) {
             ResourcesManager.getInstance().unloadMenuTextures();
         } else {
-            ResourcesManager.getInstance().unloadToothTextures();
+            leaveToothScene(pEngine);
         }
         ResourcesManager.getInstance().loadToothResources();
         setScene(pEngine, new GameScene());
     }
 
+    // The game's timers sit on the engine and would act on the disposed scene.
+    private void leaveToothScene(final Engine pEngine) {
+        pEngine.clearUpdateHandlers();
+        ResourcesManager.getInstance().unloadToothTextures();
+    }
+
     public void createMenuFromToothScene(final Engine pEngine) {
         mCurrentScene.disposeScene();
-        ResourcesManager.getInstance().unloadToothTextures();
+        leaveToothScene(pEngine);
         ResourcesManager.getInstance().loadMenuTextures();
         setScene(pEngine, new MainMenuScene());
     }

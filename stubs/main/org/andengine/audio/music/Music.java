@@ -13,7 +13,6 @@ public class Music {
     public void resume() { mPlaying = true; }
     public void stop() { mPlaying = false; }
     public boolean isPlaying() { return mPlaying; }
-    public boolean isLooping() { return mLooping; }
     public void setLooping(boolean pLooping) { mLooping = pLooping; }
     public float getVolume() { return mVolume; }
     public void setVolume(float pVolume) { mVolume = pVolume; }

@@ -22,7 +22,5 @@ public class Sound {
 
     public float getVolume() { return mVolume; }
     public void setVolume(float pVolume) { mVolume = pVolume; }
-    public float getRate() { return mRate; }
     public void setRate(float pRate) { mRate = pRate; }
-    public int getPlays() { return mPlays; }
 }

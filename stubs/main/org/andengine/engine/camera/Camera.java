@@ -19,8 +19,6 @@ public class Camera {
 
     public float getXMin() { return mCenterX - mWidth / 2; }
     public float getYMin() { return mCenterY - mHeight / 2; }
-    public float getXMax() { return mCenterX + mWidth / 2; }
-    public float getYMax() { return mCenterY + mHeight / 2; }
     public float getWidth() { return mWidth; }
     public float getHeight() { return mHeight; }
     public float getCenterX() { return mCenterX; }

@@ -14,14 +14,11 @@ public class Scene extends Entity {
     private boolean mBackgroundEnabled = true;
     private IOnSceneTouchListener mOnSceneTouchListener;
 
-    public Background getBackground() { return mBackground; }
     public void setBackground(Background pBackground) { mBackground = pBackground; }
     public void setBackgroundEnabled(boolean pEnabled) { mBackgroundEnabled = pEnabled; }
     public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) { mOnSceneTouchListener = pOnSceneTouchListener; }
     public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
-    public boolean unregisterTouchArea(ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
     public void clearTouchAreas() { mTouchAreas.clear(); }
-    public List<ITouchArea> getTouchAreas() { return mTouchAreas; }
 
     // Touch areas in registration order (over a copy) until one handles it, then the listener.
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {

@@ -8,8 +8,6 @@ public class TMXTiledMap {
     private final ArrayList<TMXLayer> mTMXLayers = new ArrayList<TMXLayer>();
     private final ArrayList<TMXObjectGroup> mTMXObjectGroups = new ArrayList<TMXObjectGroup>();
 
-    public int getTileWidth() { return mTileWidth; }
-    public int getTileHeight() { return mTileHeight; }
     public ArrayList<TMXLayer> getTMXLayers() { return mTMXLayers; }
     public ArrayList<TMXObjectGroup> getTMXObjectGroups() { return mTMXObjectGroups; }
 }

@@ -2,7 +2,7 @@
 package org.andengine.input.touch;
 
 public class TouchEvent {
-    public static final int ACTION_DOWN = 0, ACTION_UP = 1, ACTION_MOVE = 2, ACTION_CANCEL = 3;
+    public static final int ACTION_DOWN = 0, ACTION_UP = 1;
     private final float mX, mY;
     private final int mAction;
 
@@ -17,8 +17,6 @@ public class TouchEvent {
     public TouchEvent copyAt(float pX, float pY) { return new TouchEvent(pX, pY, mAction); }
     public float getX() { return mX; }
     public float getY() { return mY; }
-    public int getAction() { return mAction; }
     public boolean isActionDown() { return mAction == ACTION_DOWN; }
     public boolean isActionUp() { return mAction == ACTION_UP; }
-    public boolean isActionMove() { return mAction == ACTION_MOVE; }
 }

@@ -5,5 +5,4 @@ import android.util.Log;
 
 public class Debug {
     public static void e(Throwable pThrowable) { Log.e("AndEngine", "", pThrowable); }
-    public static void e(String pMessage) { Log.e("AndEngine", pMessage); }
 }

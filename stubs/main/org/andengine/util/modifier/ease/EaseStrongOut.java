@@ -6,8 +6,6 @@ public class EaseStrongOut implements IEaseFunction {
 
     public static EaseStrongOut getInstance() { return INSTANCE; }
 
-    public float getPercentage(float pSecondsElapsed, float pDuration) {
-        float t = pSecondsElapsed / pDuration - 1;
-        return t * t * t * t * t + 1;
-    }
+    // Strong is the quintic curve.
+    public float getPercentage(float pSecondsElapsed, float pDuration) { return EaseQuintOut.getInstance().getPercentage(pSecondsElapsed, pDuration); }
 }
