@@ -69,6 +69,7 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
     public void onGameCreated() {}
     public void onResumeGame() {}
     public void onPauseGame() {}
+    public Engine getEngine() { return mEngine; }
     public TextureManager getTextureManager() { return mEngine.getTextureManager(); }
     public FontManager getFontManager() { return mEngine.getFontManager(); }
     public VertexBufferObjectManager getVertexBufferObjectManager() { return mEngine.getVertexBufferObjectManager(); }
