@@ -13,8 +13,8 @@ public class Entity implements IEntity {
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
     private Entity mParent;
     private float mX, mY, mWidth, mHeight, mRotation, mAnchorCenterX = 0.5f;
-    private float mScaleX = 1, mScaleY = 1, mAlpha = 1, mRed = 1, mGreen = 1, mBlue = 1;
-    private boolean mVisible = true, mCullingEnabled, mIgnoreUpdate, mDisposed;
+    private float mScaleX = 1, mScaleY = 1;
+    private boolean mVisible = true, mIgnoreUpdate;
     private int mZIndex;
 
     public Entity() {}
@@ -38,15 +38,16 @@ public class Entity implements IEntity {
     public void setRotation(float pRotation) { mRotation = pRotation; }
     public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
     public void setScale(float pScaleX, float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
-    public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
+    // No drawing: alpha, colour, culling and disposal change nothing here.
+    public void setAlpha(float pAlpha) {}
     public boolean isVisible() { return mVisible; }
     public void setVisible(boolean pVisible) { mVisible = pVisible; }
-    public void setColor(float pRed, float pGreen, float pBlue) { mRed = pRed; mGreen = pGreen; mBlue = pBlue; }
-    public void setCullingEnabled(boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
+    public void setColor(float pRed, float pGreen, float pBlue) {}
+    public void setCullingEnabled(boolean pCullingEnabled) {}
     public int getZIndex() { return mZIndex; }
     public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
     public void setIgnoreUpdate(boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-    public void dispose() { mDisposed = true; }
+    public void dispose() {}
 
     // Stable: equal z-indices keep their order.
     public void sortChildren() { mChildren.sort(Comparator.comparingInt(Entity::getZIndex)); }

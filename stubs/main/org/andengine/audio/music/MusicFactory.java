@@ -12,6 +12,6 @@ public class MusicFactory {
 
     public static Music createMusicFromAsset(MusicManager pMusicManager, Context pContext, String pAssetPath) throws IOException {
         pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-        return new Music(sAssetBasePath + pAssetPath);
+        return new Music();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Sound: counts and records plays of an asset, no playback.
+// Stand-in for AndEngine's Sound: records the plays of an asset, no playback.
 package org.andengine.audio.sound;
 
 import java.util.ArrayList;
@@ -10,17 +10,12 @@ public class Sound {
     public static final List<String> PLAYED = Collections.synchronizedList(new ArrayList<String>());
 
     private final String mSource;
-    private float mVolume = 1, mRate = 1;
-    private int mPlays;
 
     Sound(String pSource) { mSource = pSource; }
 
-    public void play() {
-        mPlays++;
-        PLAYED.add(mSource);
-    }
+    public void play() { PLAYED.add(mSource); }
 
-    public float getVolume() { return mVolume; }
-    public void setVolume(float pVolume) { mVolume = pVolume; }
-    public void setRate(float pRate) { mRate = pRate; }
+    // No playback: volume and rate change nothing here.
+    public void setVolume(float pVolume) {}
+    public void setRate(float pRate) {}
 }

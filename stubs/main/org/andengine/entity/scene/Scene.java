@@ -2,7 +2,6 @@
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.Background;
@@ -10,12 +9,11 @@ import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
     private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<>();
-    private Background mBackground;
-    private boolean mBackgroundEnabled = true;
     private IOnSceneTouchListener mOnSceneTouchListener;
 
-    public void setBackground(Background pBackground) { mBackground = pBackground; }
-    public void setBackgroundEnabled(boolean pEnabled) { mBackgroundEnabled = pEnabled; }
+    // No drawing: the background is not drawn here.
+    public void setBackground(Background pBackground) {}
+    public void setBackgroundEnabled(boolean pEnabled) {}
     public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) { mOnSceneTouchListener = pOnSceneTouchListener; }
     public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
     public void clearTouchAreas() { mTouchAreas.clear(); }

@@ -6,14 +6,10 @@ import org.andengine.entity.scene.ITouchArea;
 import org.andengine.input.touch.TouchEvent;
 
 public class Shape extends Entity implements IShape, ITouchArea {
-    private int mBlendFunctionSource, mBlendFunctionDestination;
-
     public Shape(float pX, float pY, float pWidth, float pHeight) { super(pX, pY, pWidth, pHeight); }
 
-    public void setBlendFunction(int pBlendFunctionSource, int pBlendFunctionDestination) {
-        mBlendFunctionSource = pBlendFunctionSource;
-        mBlendFunctionDestination = pBlendFunctionDestination;
-    }
+    // No drawing: blending changes nothing here.
+    public void setBlendFunction(int pBlendFunctionSource, int pBlendFunctionDestination) {}
 
     // The scene-space bounding boxes of both shapes' corners overlap.
     public boolean collidesWith(IShape pOtherShape) {
