@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.welnetia.scene.MainMenuScene;
+
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,18 @@ public class RankingTest extends Harness {
         assertEquals("2) 4000", rank(2));
         assertTrue(await(() -> prefs().getInt("rank3", 0) == 3000));
         assertEquals(5000, prefs().getInt("rank1", 0));
+    }
+
+    @Test
+    public void aFetchEndingAfterTheMenuIsLeftLeavesItsTextsAlone() throws InterruptedException {
+        mServer.add("p", 5000);
+        start();
+        assertTrue(idleUntil(() -> scene() instanceof MainMenuScene));
+        final Text rank1 = get(scene(), "rank1");
+        tap(360, 510);
+        assertTrue(await(() -> prefs().getInt("rank1", 0) == 5000));
+        idle(0.1f);
+        assertEquals("1) 2000", rank1.getText().toString());
     }
 
     @Test

@@ -14,7 +14,7 @@ public class Entity implements IEntity {
     private Entity mParent;
     private float mX, mY, mWidth, mHeight, mRotation, mAnchorCenterX = 0.5f;
     private float mScaleX = 1, mScaleY = 1;
-    private boolean mVisible = true, mIgnoreUpdate;
+    private boolean mVisible = true, mIgnoreUpdate, mDisposed;
     private int mZIndex;
 
     public Entity() {}
@@ -38,7 +38,7 @@ public class Entity implements IEntity {
     public void setRotation(float pRotation) { mRotation = pRotation; }
     public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
     public void setScale(float pScaleX, float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
-    // No drawing: alpha, colour, culling and disposal change nothing here.
+    // No drawing: alpha, colour and culling change nothing here; disposal is only a flag.
     public void setAlpha(float pAlpha) {}
     public boolean isVisible() { return mVisible; }
     public void setVisible(boolean pVisible) { mVisible = pVisible; }
@@ -47,7 +47,8 @@ public class Entity implements IEntity {
     public int getZIndex() { return mZIndex; }
     public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
     public void setIgnoreUpdate(boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-    public void dispose() {}
+    public boolean isDisposed() { return mDisposed; }
+    public void dispose() { mDisposed = true; }
 
     // Stable: equal z-indices keep their order.
     public void sortChildren() { mChildren.sort(Comparator.comparingInt(Entity::getZIndex)); }

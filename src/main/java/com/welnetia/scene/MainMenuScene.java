@@ -255,9 +255,17 @@ public class MainMenuScene extends BaseScene implements
                         // keep the cached ranking on any failure
                     }
                 }
-                rank1.setText("1) " + String.valueOf(r1score));
-                rank2.setText("2) " + String.valueOf(r2score));
-                rank3.setText("3) " + String.valueOf(r3score));
+                // Texts change on the update thread, and not once the menu is left and disposed.
+                resourcesManager.activity.runOnUpdateThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDisposed()) {
+                            rank1.setText("1) " + String.valueOf(r1score));
+                            rank2.setText("2) " + String.valueOf(r2score));
+                            rank3.setText("3) " + String.valueOf(r3score));
+                        }
+                    }
+                });
                 // Lets the next launch show this ranking before its own fetch finishes.
                 savePreferences();
 
