@@ -312,6 +312,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             if(mlife == 0){
                 GameOver();
             }else {
+            // Stops the hover, so the connector puts the pen back at its spawn point before
+            // preparePen builds the next one.
+            mPenSprite.clearEntityModifiers();
             resourcesManager.engine.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
                 @Override
                 public void onTimePassed(final TimerHandler pTimerHandler) {
