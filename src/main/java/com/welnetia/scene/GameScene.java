@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Random;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -41,6 +43,7 @@ import org.andengine.entity.text.Text;
 import org.andengine.extension.debugdraw.DebugRenderer;
 import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.extension.tmx.TMXLayer;
@@ -129,16 +132,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     private void initSprites()
     {
         // Capacity is 10 characters, so "Level " leaves 4 digits for the stage.
-        mCountText = new Text(480 * 0.5f, 900, resourcesManager.bigfont,"Level 1" ,10, ResourcesManager.getInstance().vbom);
-        mCountText.setBlendFunction(770, 1);
+        mCountText = new Text(ResourcesManager.CAMERA_WIDTH * 0.5f, 900, resourcesManager.bigfont,"Level 1" ,10, ResourcesManager.getInstance().vbom);
+        mCountText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         mCountText.setAlpha(0.3f);
         firstlayer.attachChild(mCountText);
         mHandOffSprite = new Sprite(0, 0, ResourcesManager.getInstance().mHandoffRegion, ResourcesManager.getInstance().vbom);
-        mHandOffSprite.setPosition(480 * 0.5f+40, 500);
+        mHandOffSprite.setPosition(ResourcesManager.CAMERA_WIDTH * 0.5f+40, 500);
         firstlayer.attachChild(mHandOffSprite);
         mHandOffSprite.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(new RotationModifier(1, -5, 5,EaseSineInOut.getInstance()), new RotationModifier(1, 5, -5,EaseSineInOut.getInstance()))));
         mHandonSprite = new Sprite(0, 0, ResourcesManager.getInstance().mHandonRegion, ResourcesManager.getInstance().vbom);
-        mHandonSprite.setPosition(480 * 0.5f+40, 500);
+        mHandonSprite.setPosition(ResourcesManager.CAMERA_WIDTH * 0.5f+40, 500);
         mHandonSprite.setVisible(false);
         firstlayer.attachChild(mHandonSprite);
         // Coordinates are local to the hand sprite: a 128 x 120 area at x 155, at the hand's
@@ -147,11 +150,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         mCatchRectangle.setVisible(false);
         mHandonSprite.attachChild(mCatchRectangle);
         mHandonTopSprite = new Sprite(0, 0, ResourcesManager.getInstance().mHandontopRegion, ResourcesManager.getInstance().vbom);
-        mHandonTopSprite.setPosition(480 * 0.5f+40, 500);
+        mHandonTopSprite.setPosition(ResourcesManager.CAMERA_WIDTH * 0.5f+40, 500);
         mHandonTopSprite.setVisible(false);
         lastlayer.attachChild(mHandonTopSprite);
         mPenSprite = new Sprite(0, 0, ResourcesManager.getInstance().mPenRegion, ResourcesManager.getInstance().vbom);
-        mPenSprite.setPosition(480 * 0.5f, 1200);
+        mPenSprite.setPosition(ResourcesManager.CAMERA_WIDTH * 0.5f, 1200);
         firstlayer.attachChild(mPenSprite);
         resourcesManager.camera.setChaseEntity(mPenSprite);
         HashMap<String, String> userData = new HashMap<String, String>();
@@ -249,7 +252,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         setIgnoreUpdate(true);
         mReady.setVisible(true);
         mReady.clearEntityModifiers();
-        mReady.registerEntityModifier(new MoveModifier(0.5f,-512,mReady.getY(),480 * 0.5f,mReady.getY(), EaseStrongOut.getInstance()));
+        mReady.registerEntityModifier(new MoveModifier(0.5f,-512,mReady.getY(),ResourcesManager.CAMERA_WIDTH * 0.5f,mReady.getY(), EaseStrongOut.getInstance()));
         // Ready slides in from x = -512 over 0.5 s. After 2 s Go follows, and 1.5 s later play
         // starts: 3.5 s in total.
         resourcesManager.engine.registerUpdateHandler(new TimerHandler(2.0f, new ITimerCallback() {
@@ -285,7 +288,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     private void showGameover() {
 
         mGameover.clearEntityModifiers();
-        mGameover.registerEntityModifier(new MoveModifier(2.0f, mGameover.getX(), mGameover.getY(), mGameover.getX(), (800 * 0.5f), EaseBounceOut.getInstance()));
+        mGameover.registerEntityModifier(new MoveModifier(2.0f, mGameover.getX(), mGameover.getY(), mGameover.getX(), (ResourcesManager.CAMERA_HEIGHT * 0.5f), EaseBounceOut.getInstance()));
 
     }
     private void showHand() {
@@ -347,7 +350,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                         resourcesManager.camera.setChaseEntity(null);
                 // Body transforms are in meters at 32 px per meter. (7.5, 37.5) puts the pen back
                 // at pixel (240, 1200), the top of the camera bounds.
-                final Vector2 newPosition = Vector2Pool.obtain(480 * 0.5f / 32, 1200f / 32);
+                final Vector2 newPosition = Vector2Pool.obtain(ResourcesManager.CAMERA_WIDTH * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 1200f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
                 mPenBody.setTransform(newPosition, 0);
                 Vector2Pool.recycle(newPosition);
                 resourcesManager.engine.unregisterUpdateHandler(pTimerHandler);
@@ -478,7 +481,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         hud.attachChild(mGo);
         mGameover = new Sprite(0,0, ResourcesManager.getInstance().mGameoverRegion, vbom);
         // Starts just above the 800 px high view. showGameover drops it to y = 400.
-        mGameover.setPosition(480*0.5f,800.0f+mGameover.getHeight());
+        mGameover.setPosition(ResourcesManager.CAMERA_WIDTH*0.5f,ResourcesManager.CAMERA_HEIGHT+mGameover.getHeight());
 
         hud.attachChild(mGameover);
         mBesticon = new Sprite(0, 0, ResourcesManager.getInstance().mBestrecordRegion, vbom);
@@ -555,7 +558,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
 
         // The world is 480 x 1200, and the pen spawns at its top edge.
-        resourcesManager.camera.setBounds(0, 0, 480, 1200);
+        resourcesManager.camera.setBounds(0, 0, ResourcesManager.CAMERA_WIDTH, 1200);
         resourcesManager.camera.setBoundsEnabled(true);
         createBackground();
         initSprites();
@@ -674,7 +677,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         while(allMyBodies.hasNext()) {
             Body b = allMyBodies.next();
             // Pixels to meters at 32 px per meter.
-            Vector2 b2TouchPosition = new Vector2(pX/32,pY/32);
+            Vector2 b2TouchPosition = new Vector2(pX/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,pY/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
             Vector2 b2BodyPosition = new Vector2(b.getPosition().x,b.getPosition().y);
             if(mDoSuction){
                 float distance = getDistance(b2BodyPosition,b2TouchPosition);
@@ -779,7 +782,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 // Status 0 shows the "oh" sprite.
                 showImg(x, y,0);
                 resourcesManager.camera.setChaseEntity(null);
-                final Vector2 newPosition = Vector2Pool.obtain(480 * 0.5f / 32, 1200f / 32);
+                final Vector2 newPosition = Vector2Pool.obtain(ResourcesManager.CAMERA_WIDTH * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 1200f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
                 mPenBody.setTransform(newPosition, 0);
                 Vector2Pool.recycle(newPosition);
                 mPenBody.setType(BodyDef.BodyType.StaticBody);

@@ -157,8 +157,8 @@ public class MainMenuScene extends BaseScene implements
         // The position is the sprite's centre, so this puts its right and top edges at 480 and
         // 800. A 64x64 sprite lands at (448, 768).
         soundMenu.setPosition(
-                (480 - soundMenu.getWidth() * 0.5f),
-                800 - soundMenu.getHeight() * 0.5f);
+                (ResourcesManager.CAMERA_WIDTH - soundMenu.getWidth() * 0.5f),
+                ResourcesManager.CAMERA_HEIGHT - soundMenu.getHeight() * 0.5f);
 
         registerTouchArea(soundMenu);
 
@@ -287,7 +287,7 @@ public class MainMenuScene extends BaseScene implements
 
     private void createHUD() {
         hud = new HUD();
-        mADboard = new ADboard(0, 0, 480, 128, vbom);
+        mADboard = new ADboard(0, 0, ResourcesManager.CAMERA_WIDTH, 128, vbom);
         // With a height of 128 the centre is at y = -164, so the board starts 100 px below the
         // bottom edge.
         mADboard.setPosition(240, -mADboard.getHeight() * 0.5f - 100);
