@@ -50,8 +50,6 @@ import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
 import org.andengine.extension.tmx.TMXObjectGroup;
-import org.andengine.extension.tmx.TMXObjectGroupProperty;
-import org.andengine.extension.tmx.TMXObjectProperty;
 import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.extension.tmx.util.exception.TMXLoadException;
 import org.andengine.input.touch.TouchEvent;
@@ -545,11 +543,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 // The group's first property value names its objects by default. An object's own
                 // "type" property overrides it.
                 if (group.getTMXObjectGroupProperties().size() > 0)
-                    name = ((TMXObjectGroupProperty) group.getTMXObjectGroupProperties().get(0)).getValue();
+                    name = group.getTMXObjectGroupProperties().get(0).getValue();
                 final HashMap<String, String> properties = new HashMap<String, String>();
                 final int size = object.getTMXObjectProperties().size();
                 for (int i = 0; i < size; i++) {
-                    properties.put(((TMXObjectProperty) object.getTMXObjectProperties().get(i)).getName(), ((TMXObjectProperty) object.getTMXObjectProperties().get(i)).getValue());
+                    properties.put(object.getTMXObjectProperties().get(i).getName(), object.getTMXObjectProperties().get(i).getValue());
                 }
                 if (properties.containsKey("type"))
                     name = properties.get("type");
@@ -700,7 +698,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     distance = (float) (r - 0.01);
                 }
                 float strength = (r-distance)/r;
-                float f=strength * (float)force;
+                float f=strength * force;
                 float angle = (float)Math.atan2(b2BodyPosition.y - b2TouchPosition.y, b2BodyPosition.x - b2TouchPosition.x);
                 b.applyLinearImpulse(new Vector2((float)Math.cos(angle)*f/-1,
                         (float)Math.sin(angle)*f),b.getPosition(), true);
@@ -839,8 +837,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         return mStatus;
     }
     private void showImg(float pX,float pY,int pStatus)
-    {int mStatus = pStatus;
-        switch (mStatus)
+    {
+        switch (pStatus)
         {
             case 1:
                 mImggoodSprite.clearEntityModifiers();

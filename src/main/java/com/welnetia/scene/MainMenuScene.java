@@ -275,8 +275,7 @@ public class MainMenuScene extends BaseScene implements
 
     private InputStream String2InputStream(String text) {
         // getBytes uses the platform default charset.
-        ByteArrayInputStream stream = new ByteArrayInputStream(text.getBytes());
-        return stream;
+        return new ByteArrayInputStream(text.getBytes());
     }
 
     @Override
