@@ -103,7 +103,7 @@ public class ResourcesManager {
         loadMenuFonts();
     }
 
-    public void loadToothResources() {
+    public void loadGameResources() {
         loadNewGameGraphics();
         loadGameFonts();
     }
@@ -251,10 +251,10 @@ public class ResourcesManager {
 
     /**
      * Frees the four game atlases from the GPU while the region fields keep their references.
-     * loadToothResources must run again before the game scene is drawn. System.gc() only requests
+     * loadGameResources must run again before the game scene is drawn. System.gc() only requests
      * a collection.
      */
-    public void unloadToothTextures() {
+    public void unloadGameTextures() {
         this.GameBackgroundTextureAtlas.unload();
         this.EnemyTextureAtlas.unload();
         this.GameMenuTextureAtals.unload();

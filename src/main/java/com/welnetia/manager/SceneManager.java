@@ -49,26 +49,26 @@ public class SceneManager {
     }
 
     // From the menu's play button, or from the game's Restart (game scenes have no type).
-    public void loadToothScene(final Engine pEngine) {
+    public void loadGameScene(final Engine pEngine) {
         mCurrentScene.disposeScene();
         if (mCurrentScene.getSceneType() == SceneType.SCENE_MENU) {
             ResourcesManager.getInstance().unloadMenuTextures();
         } else {
-            leaveToothScene(pEngine);
+            leaveGameScene(pEngine);
         }
-        ResourcesManager.getInstance().loadToothResources();
+        ResourcesManager.getInstance().loadGameResources();
         setScene(pEngine, new GameScene());
     }
 
     // The game's timers sit on the engine and would act on the disposed scene.
-    private void leaveToothScene(final Engine pEngine) {
+    private void leaveGameScene(final Engine pEngine) {
         pEngine.clearUpdateHandlers();
-        ResourcesManager.getInstance().unloadToothTextures();
+        ResourcesManager.getInstance().unloadGameTextures();
     }
 
-    public void createMenuFromToothScene(final Engine pEngine) {
+    public void createMenuFromGameScene(final Engine pEngine) {
         mCurrentScene.disposeScene();
-        leaveToothScene(pEngine);
+        leaveGameScene(pEngine);
         ResourcesManager.getInstance().loadMenuTextures();
         setScene(pEngine, new MainMenuScene());
     }

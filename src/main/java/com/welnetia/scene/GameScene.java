@@ -414,7 +414,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         resourcesManager.camera.setChaseEntity(null);
         // (240, 400) is the centre of a 480 x 800 view.
         resourcesManager.camera.setCenter(240, 400);
-        SceneManager.getInstance().createMenuFromToothScene(engine);
+        SceneManager.getInstance().createMenuFromGameScene(engine);
     }
     private void createHUD() {
         hud = new HUD();
@@ -646,7 +646,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         isOver=true;
         mScore=0;
         ResourcesManager.getInstance().activity.savePreferences();
-        SceneManager.getInstance().loadToothScene(engine);
+        SceneManager.getInstance().loadGameScene(engine);
 
     }
     /**

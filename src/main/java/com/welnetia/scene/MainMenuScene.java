@@ -203,7 +203,7 @@ public class MainMenuScene extends BaseScene implements
                                          final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
                 if (pSceneTouchEvent.isActionUp()) {
-                    SceneManager.getInstance().loadToothScene(engine);
+                    SceneManager.getInstance().loadGameScene(engine);
                 }
                 return true;
             }
