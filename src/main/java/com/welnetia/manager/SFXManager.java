@@ -224,42 +224,42 @@ public class SFXManager {
 
     // ***********  ----  Sound Effect Functions  ----  ***********
 
-    public static void playClick(final float pRate, final float pLeftVolume) {
-        playSound(mClick, pRate, pLeftVolume);
+    public static void playClick(final float pRate, final float pVolume) {
+        playSound(mClick, pRate, pVolume);
     }
 
-    public static void playsWrongSounds(final float pRate, final float pLeftVolume) {
-        playSound(sWrongSounds, pRate, pLeftVolume);
+    public static void playsWrongSounds(final float pRate, final float pVolume) {
+        playSound(sWrongSounds, pRate, pVolume);
     }
 
-    public static void playsFlySound(final float pRate, final float pLeftVolume) {
-        playSound(sFlySound, pRate, pLeftVolume);
+    public static void playsFlySound(final float pRate, final float pVolume) {
+        playSound(sFlySound, pRate, pVolume);
     }
 
-    public static void playsGameoverSound(final float pRate, final float pLeftVolume) {
-        playSound(sGameoverSound, pRate, pLeftVolume);
+    public static void playsGameoverSound(final float pRate, final float pVolume) {
+        playSound(sGameoverSound, pRate, pVolume);
     }
 
-    public static void playsCrashSound(final float pRate, final float pLeftVolume) {
-        playSound(sCrashSound, pRate, pLeftVolume);
+    public static void playsCrashSound(final float pRate, final float pVolume) {
+        playSound(sCrashSound, pRate, pVolume);
     }
-    public static void playsWinSound(final float pRate, final float pLeftVolume) {
-        playSound(sWinSound, pRate, pLeftVolume);
+    public static void playsWinSound(final float pRate, final float pVolume) {
+        playSound(sWinSound, pRate, pVolume);
     }
 
-    public static void playsLevelupSound(final float pRate, final float pLeftVolume) {
-        playSound(sLevelupSound, pRate, pLeftVolume);
+    public static void playsLevelupSound(final float pRate, final float pVolume) {
+        playSound(sLevelupSound, pRate, pVolume);
     }
 
 
     /**
-     * When sounds are muted this does nothing. pLeftVolume sets the volume of both channels, and
+     * When sounds are muted this does nothing. pVolume sets the volume of both channels, and
      * pRate sets the playback speed, where 1 is normal.
      */
-    private static void playSound(final Sound pSound, final float pRate, final float pLeftVolume) {
+    private static void playSound(final Sound pSound, final float pRate, final float pVolume) {
         if (!isSoundMuted()) {
             pSound.setRate(pRate);
-            pSound.setVolume(pLeftVolume);
+            pSound.setVolume(pVolume);
             pSound.play();
         }
     }

@@ -65,7 +65,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 
 
-    private ScoreoID scoreoidtest;
+    private ScoreoID scoreoid;
     private static final String MYPREFS = "catchknifegame";
     private static final short WALL = 1;
     private static final short OBJECT = 2;
@@ -493,7 +493,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     @Override
     public void createScene() {
         resourcesManager.activity.loadInterstitialAds();
-        scoreoidtest=new ScoreoID();
+        scoreoid=new ScoreoID();
         mLifes = new ArrayList<Sprite>();
         camcenterX = resourcesManager.camera.getCenterX();
         camcenterY = resourcesManager.camera.getCenterY();
@@ -706,18 +706,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
 
     }
-    private void addExplodePenObject(float f,float h) {
-        final float smoth = 3.5f;
-        final float a=85.0f;
+    private void addExplodePenObject(float pX,float pY) {
+        final float removeDelay = 3.5f;
+        final float pieceHeight=85.0f;
         HashMap<String, String> userData = new HashMap<String, String>();
         userData.put("type", "bodyobject");
         b1.setVisible(true);
-        b1.setPosition(f, h);
+        b1.setPosition(pX, pY);
         final Body body1 = resourcesManager.physicsEditorShapeLibrary.createBody("b1", b1, mPhysicsWorld);
         body1.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(b1, body1, true, true));
         // Each piece and its body are removed 3.5 s after the crash.
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(smoth, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(removeDelay, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
 
                 final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(b1);
@@ -729,11 +729,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 }}
         }));
         b2.setVisible(true);
-        b2.setPosition(f, h-a);
+        b2.setPosition(pX, pY-pieceHeight);
         final Body body2 = resourcesManager.physicsEditorShapeLibrary.createBody("b2", b2, mPhysicsWorld);
         body2.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(b2, body2, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(smoth, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(removeDelay, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
 
                 final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(b2);
@@ -745,11 +745,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 }}
         }));
         b3.setVisible(true);
-        b3.setPosition(f, h-(2*a));
+        b3.setPosition(pX, pY-(2*pieceHeight));
         final Body body3 = resourcesManager.physicsEditorShapeLibrary.createBody("b3", b3, mPhysicsWorld);
         body3.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(b3, body3, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(smoth, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(removeDelay, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
 
                 final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(b3);
@@ -812,18 +812,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         float star2x1=handY+3*basedx;
         float star2x2=handY+13*basedx;
         // Upper edge of the pen sprite, since sprites are centre-anchored and y grows upward.
-        float ballcenterx = mPenSprite.getY()+mPenSprite.getHeight()*0.5f;
-        if( (ballcenterx >= star3x1) && ( ballcenterx <= star3x2)) {
+        float penTopY = mPenSprite.getY()+mPenSprite.getHeight()*0.5f;
+        if( (penTopY >= star3x1) && ( penTopY <= star3x2)) {
             // Star3
             mStatus = 3;
         }
         else
-            if( (ballcenterx >= star2x1) && ( ballcenterx < star3x1)) {
+            if( (penTopY >= star2x1) && ( penTopY < star3x1)) {
                 // Star2
                 mStatus = 2;
             }
             else
-                if( (ballcenterx > star3x2) && ( ballcenterx <= star2x2)) {
+                if( (penTopY > star3x2) && ( penTopY <= star2x2)) {
                     // Star2
                     mStatus = 2;
                 }
@@ -886,7 +886,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             mBesticon.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1.02f), new MoveModifier(0.01f, 350.0f, 725.0f, 350.0f+10.0f, 725.0f), new ScaleModifier(1, 7.0f, 1.0f,EaseQuintOut.getInstance())));
         }
         scoretext.setText("Score: "+ String.valueOf(mScore));
-        if (scoreoidtest.isHaveInternet(resourcesManager.context)){
+        if (scoreoid.isHaveInternet(resourcesManager.context)){
             // The upload runs on its own thread, away from the update and UI threads.
             new Thread(new Runnable() {
                 public void run() {
@@ -900,8 +900,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     }
     public void sendScoreToServer(int score) {
-        if (scoreoidtest.isHaveInternet(resourcesManager.context)) {
-            scoreoidtest
+        if (scoreoid.isHaveInternet(resourcesManager.context)) {
+            scoreoid
                     .setGameData("YOUR_API_KEY",
                             "YOUR_GAME_ID",
                             "GAME1",

@@ -53,7 +53,7 @@ public class MainMenuScene extends BaseScene implements
 
     private Context context;
 
-    private ScoreoID scoreoidtest;
+    private ScoreoID scoreoid;
 
     private List<ScoreEntry> scoreEntries;
 
@@ -220,9 +220,9 @@ public class MainMenuScene extends BaseScene implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                scoreoidtest = new ScoreoID();
-                if (scoreoidtest.isHaveInternet(context)) {
-                    String xml = scoreoidtest.getScores(
+                scoreoid = new ScoreoID();
+                if (scoreoid.isHaveInternet(context)) {
+                    String xml = scoreoid.getScores(
                             "YOUR_SCOREOID_API_KEY",
                             "YOUR_SCOREOID_GAME_ID");
                     try {

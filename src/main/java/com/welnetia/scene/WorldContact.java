@@ -27,11 +27,11 @@ public class WorldContact implements ContactListener {
      */
     public boolean isTouching(Contact pContact, String pActualA,
                               String pExpectedA, String pActualB, String pExpectedB) {
-        boolean left = pActualA != null
+        boolean typesMatch = pActualA != null
                 && pActualB != null
                 && ((pActualB.equals(pExpectedA) && pActualA.equals(pExpectedB)) || (pActualA.equals(pExpectedA) && pActualB
                 .equals(pExpectedB)));
-        return left && pContact.isTouching();
+        return typesMatch && pContact.isTouching();
     }
 
     public String findUserData(HashMap<String, String> pA,
