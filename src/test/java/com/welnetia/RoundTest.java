@@ -95,10 +95,10 @@ public class RoundTest extends Harness {
         idle(3.6f);
         GameScene game = (GameScene) scene();
         catchPen(game);
-        idle(2.5f);
+        // Each tap comes as the next pen is prepared, so no pen can drop before its 0.8 s wait ends.
         for (int i = 0; i < 3; i++) {
+            assertTrue(idleUntil(() -> Harness.<Sprite>get(game, "mHandOffSprite").isVisible()));
             tap(240, 400);
-            idle(0.9f);
         }
         assertTrue((boolean) get(game, "isOver"));
         assertTrue((boolean) get(game, "ismenushowed"));
