@@ -73,6 +73,16 @@ public class RoundTest extends Harness {
     }
 
     @Test
+    public void tapWithTheLaunchDueHoldsThePenUntilTheNextHover() {
+        GameScene game = play();
+        // Taps two ticks before the launch, inside the 0.8 s wait for the next pen.
+        assertTrue(idleUntil(() -> (int) get(game, "timecount") >= (int) get(game, "randomcount") - 2));
+        tap(240, 400);
+        assertTrue(idleUntil(() -> Harness.<Sprite>get(game, "mHandOffSprite").isVisible()));
+        assertFalse(dropping(game));
+    }
+
+    @Test
     public void timedTapCatchesScoresAndRaisesStage() {
         GameScene game = play();
         catchPen(game);

@@ -313,8 +313,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             if(mlife == 0){
                 GameOver();
             }else {
-            // Stops the hover, so the connector puts the pen back at its spawn point before
-            // preparePen builds the next one.
+            // Stops the hover and the launch ticks, so the connector puts the pen back at its
+            // spawn point and no pen launches before preparePen builds the next one.
+            starting=false;
             mPenSprite.clearEntityModifiers();
             resourcesManager.engine.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
                 @Override
@@ -585,8 +586,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 // Every 200 ms count one tick; launch the pen once the random tick count is reached
                 if (System.currentTimeMillis() - mTime > 200 && !isOver && starting && !ismenushowed){
                     // mTime is reset on each tick, so at most one tick counts per frame, even
-                    // after a long frame. Ticks stop while the menu is up and once the pen has
-                    // launched.
+                    // after a long frame. Ticks stop while the menu is up, once the pen has
+                    // launched and in the wait after a tap that costs a life.
                     mTime = System.currentTimeMillis();
                     timecount=timecount+1;
                     if (timecount >= randomcount){
